@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Dialog;
 import android.app.ProgressDialog;
 import android.content.Intent;
+import android.os.Looper;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
@@ -22,11 +23,13 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.nio.file.Files;
 import java.nio.file.Paths;
+import java.time.Duration;
 
 @RunWith(RobolectricTestRunner.class)
 public class MessageActivityTest {
@@ -49,9 +52,11 @@ public class MessageActivityTest {
         server.stop(0);
     }
 
-    private void open() throws InterruptedException {
-        messages = Robolectric.setupActivity(MessageActivity.class);
+    private ActivityController<MessageActivity> open() throws InterruptedException {
+        ActivityController<MessageActivity> controller = Robolectric.buildActivity(MessageActivity.class).setup();
+        messages = controller.get();
         Screens.settle();
+        return controller;
     }
 
     private void click(int id) throws InterruptedException {
@@ -120,6 +125,8 @@ public class MessageActivityTest {
         DataBaseHelper store = new DataBaseHelper(messages);
         click(R.id.fabShare);
         click(R.id.fab_1);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(150));
+        assertTrue(messages.findViewById(R.id.action_favourite).getRotation() > 0);
         assertEquals(1, store.checkMessageExist(quote(0)));
         assertEquals(1, store.getAllMessages().size());
 
@@ -158,6 +165,16 @@ public class MessageActivityTest {
         assertEquals(quote(0), String.valueOf(((TextView) favourites.findViewById(R.id.textViewMessage)).getText()));
         Screens.press(messages, "Navigate up");
         assertTrue(messages.isFinishing());
+    }
+
+    @Test
+    public void interstitialTimerStopsOnStop() throws Exception {
+        ActivityController<MessageActivity> controller = open();
+        messages.initializeTimerTask().run();
+        Screens.settle();
+        assertFalse(Screens.cancelled(messages.mTimer));
+        controller.pause().stop();
+        assertTrue(Screens.cancelled(messages.mTimer));
     }
 
     @Test

@@ -15,12 +15,15 @@ import org.robolectric.shadows.ShadowDialog;
 import java.io.File;
 import java.io.IOException;
 import java.util.ArrayList;
+import java.util.Timer;
+import java.util.TimerTask;
 
 import server.FileServer;
 
 /**
  * What the tests and the README's start share: the quotes server stand-in, pressing a view by its
- * label as a user would, and waiting for the app's worker threads and their progress dialog.
+ * label as a user would, waiting for the app's worker threads and their progress dialog, and
+ * telling whether an ad timer was stopped.
  */
 class Screens {
 
@@ -47,9 +50,23 @@ class Screens {
         settle();
     }
 
+    /** True when the timer takes no more tasks, as after cancel(). */
+    static boolean cancelled(Timer timer) {
+        try {
+            timer.schedule(new TimerTask() {
+                @Override
+                public void run() {
+                }
+            }, 0);
+            return false;
+        } catch (IllegalStateException e) {
+            return true;
+        }
+    }
+
     /** Runs the main looper until no progress dialog has shown for a few rounds. */
     static void settle() throws InterruptedException {
-        for (int quiet = 0, round = 0; quiet < 3 && round < 500; round++) {
+        for (int quiet = 0, round = 0; quiet < 5 && round < 500; round++) {
             Thread.sleep(10);
             shadowOf(Looper.getMainLooper()).idle();
             Dialog dialog = ShadowDialog.getLatestDialog();

@@ -1,9 +1,9 @@
 package com.cyvaria.happy.valentine.day;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -17,8 +17,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
-
-import java.util.TimerTask;
 
 @RunWith(RobolectricTestRunner.class)
 public class ScrollingActivityTest {
@@ -96,16 +94,8 @@ public class ScrollingActivityTest {
         // a tick shows an interstitial through the ad stand-in, which serves none
         home.initializeTimerTask().run();
         shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(Screens.cancelled(home.mTimer));
         controller.pause().stop();
-        try {
-            home.mTimer.schedule(new TimerTask() {
-                @Override
-                public void run() {
-                }
-            }, 0);
-            fail("the timer still runs after onStop");
-        } catch (IllegalStateException cancelled) {
-            // onStop cancelled it
-        }
+        assertTrue(Screens.cancelled(home.mTimer));
     }
 }
