@@ -54,6 +54,9 @@ public class BookmarkActivityTest {
         open("first", "second", "third");
         assertEquals("first", shown());
         click(R.id.fabRight);
+        click(R.id.fabRight);
+        assertEquals("third", shown());
+        click(R.id.fabLeft);
         assertEquals("second", shown());
         click(R.id.fabLeft);
         click(R.id.fabLeft);

@@ -88,6 +88,9 @@ public class MessageActivityTest {
             click(R.id.fabRight);
             assertEquals(quote(i), shown());
         }
+        click(R.id.fabLeft);
+        assertEquals(quote(quotes.length() - 2), shown());
+        click(R.id.fabRight);
         click(R.id.fabRight);
         assertEquals(quote(0), shown());
         click(R.id.fabLeft);
