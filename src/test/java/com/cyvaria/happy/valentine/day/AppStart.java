@@ -34,17 +34,18 @@ public class AppStart {
         Deque<Activity> screens = new ArrayDeque<>();
         screens.push(Robolectric.setupActivity(ScrollingActivity.class));
         print(screens.peek());
-        for (String label : System.getProperty("press", "").split(",")) {
-            if (label.trim().isEmpty()) {
+        for (String press : System.getProperty("press", "").split(",")) {
+            String label = press.trim();
+            if (label.isEmpty()) {
                 continue;
             }
             Activity screen = screens.peek();
-            System.out.println("> " + label.trim());
-            if (label.trim().equals("Back")) {
+            System.out.println("> " + label);
+            if (label.equals("Back")) {
                 screen.onBackPressed();
                 Screens.settle();
             } else {
-                Screens.press(screen, label.trim());
+                Screens.press(screen, label);
             }
             Intent intent = shadowOf(screen).getNextStartedActivity();
             if (intent != null && intent.getComponent() != null) {

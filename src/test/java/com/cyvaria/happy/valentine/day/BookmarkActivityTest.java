@@ -19,8 +19,6 @@ import org.robolectric.RuntimeEnvironment;
 @RunWith(RobolectricTestRunner.class)
 public class BookmarkActivityTest {
 
-    private static final String STORE_LINK = "https://play.google.com/store/apps/details?id=com.cyvaria.happy.valentine.day";
-
     private DataBaseHelper store;
     private BookmarkActivity favourites;
 
@@ -93,13 +91,13 @@ public class BookmarkActivityTest {
         assertFalse(favourites.findViewById(R.id.fab_2).isClickable());
         Intent whatsApp = shadowOf(favourites).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals("com.whatsapp", whatsApp.getPackage());
-        assertEquals("first\n\n\n" + STORE_LINK, whatsApp.getStringExtra(Intent.EXTRA_TEXT));
+        assertEquals("first\n\n\n" + Screens.STORE_LINK, whatsApp.getStringExtra(Intent.EXTRA_TEXT));
 
         click(R.id.fabShare);
         click(R.id.fab_3);
         Intent share = shadowOf(favourites).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals(Intent.ACTION_SEND, share.getAction());
         assertEquals("", share.getStringExtra(Intent.EXTRA_SUBJECT));
-        assertEquals("first\n\n\n" + STORE_LINK, share.getStringExtra(Intent.EXTRA_TEXT));
+        assertEquals("first\n\n\n" + Screens.STORE_LINK, share.getStringExtra(Intent.EXTRA_TEXT));
     }
 }

@@ -35,7 +35,6 @@ import java.time.Duration;
 public class MessageActivityTest {
 
     private static final String QUOTES = "stubs/www/site/android/projects/com.cyvaria.happy.valentine.day/messages.json";
-    private static final String STORE_LINK = "https://play.google.com/store/apps/details?id=com.cyvaria.happy.valentine.day";
 
     private HttpServer server;
     private MessageActivity messages;
@@ -146,14 +145,14 @@ public class MessageActivityTest {
         click(R.id.fab_2);
         Intent whatsApp = shadowOf(messages).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals("com.whatsapp", whatsApp.getPackage());
-        assertEquals(quote(0) + "\n\n\n" + STORE_LINK, whatsApp.getStringExtra(Intent.EXTRA_TEXT));
+        assertEquals(quote(0) + "\n\n\n" + Screens.STORE_LINK, whatsApp.getStringExtra(Intent.EXTRA_TEXT));
 
         click(R.id.fabShare);
         click(R.id.fab_3);
         Intent share = shadowOf(messages).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals(Intent.ACTION_SEND, share.getAction());
         assertEquals(messages.getString(R.string.developer_title), share.getStringExtra(Intent.EXTRA_SUBJECT));
-        assertEquals(quote(0) + "\n\n\n" + STORE_LINK, share.getStringExtra(Intent.EXTRA_TEXT));
+        assertEquals(quote(0) + "\n\n\n" + Screens.STORE_LINK, share.getStringExtra(Intent.EXTRA_TEXT));
     }
 
     @Test

@@ -21,11 +21,13 @@ import java.util.TimerTask;
 import server.FileServer;
 
 /**
- * What the tests and the README's start share: the quotes server stand-in, pressing a view by its
- * label as a user would, waiting for the app's worker threads and their progress dialog, and
- * telling whether an ad timer was stopped.
+ * What the tests and the README's start share: the quotes server stand-in, the store link that
+ * shares carry, pressing a view by its label as a user would, waiting for the app's worker threads
+ * and their progress dialog, and telling whether an ad timer was stopped.
  */
 class Screens {
+
+    static final String STORE_LINK = "https://play.google.com/store/apps/details?id=com.cyvaria.happy.valentine.day";
 
     static HttpServer serveQuotes(String root) throws IOException {
         return FileServer.start(Integer.getInteger("http.proxyPort"), new File(root));

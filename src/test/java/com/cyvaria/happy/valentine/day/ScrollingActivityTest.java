@@ -21,8 +21,6 @@ import org.robolectric.android.controller.ActivityController;
 @RunWith(RobolectricTestRunner.class)
 public class ScrollingActivityTest {
 
-    private static final String STORE_LINK = "https://play.google.com/store/apps/details?id=com.cyvaria.happy.valentine.day";
-
     private ActivityController<ScrollingActivity> controller;
     private ScrollingActivity home;
 
@@ -67,7 +65,7 @@ public class ScrollingActivityTest {
     public void rateUsOpensTheAppsStorePage() throws Exception {
         Intent intent = press("Rate us");
         assertEquals(Intent.ACTION_VIEW, intent.getAction());
-        assertEquals(STORE_LINK, intent.getDataString());
+        assertEquals(Screens.STORE_LINK, intent.getDataString());
     }
 
     @Test
@@ -76,7 +74,7 @@ public class ScrollingActivityTest {
         assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
         Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals(Intent.ACTION_SEND, send.getAction());
-        assertEquals(STORE_LINK, send.getStringExtra(Intent.EXTRA_TEXT));
+        assertEquals(Screens.STORE_LINK, send.getStringExtra(Intent.EXTRA_TEXT));
         assertEquals(home.getString(R.string.developer_title), send.getStringExtra(Intent.EXTRA_SUBJECT));
     }
 
