@@ -103,7 +103,10 @@ public class DataBaseHelper extends SQLiteOpenHelper {
                 null, null, null, null);
         if (cursor !=null)
             cursor.moveToFirst();
-        return cursor !=null ? cursor.getCount() : 0;
+        int count = cursor !=null ? cursor.getCount() : 0;
+        if (cursor !=null)
+            cursor.close();
+        return count;
     }
 
     int checkMessageExist(String message) throws Exception {
@@ -114,7 +117,10 @@ public class DataBaseHelper extends SQLiteOpenHelper {
                 null, null, null, null);
         if (cursor !=null)
             cursor.moveToFirst();
-        return cursor !=null ? cursor.getCount() : 0;
+        int count = cursor !=null ? cursor.getCount() : 0;
+        if (cursor !=null)
+            cursor.close();
+        return count;
     }
 
     // Getting All messages
@@ -137,6 +143,7 @@ public class DataBaseHelper extends SQLiteOpenHelper {
                 quoteList.add(quotes);
             } while (cursor.moveToNext());
         }
+        cursor.close();
         return quoteList;
     }
 
@@ -160,6 +167,7 @@ public class DataBaseHelper extends SQLiteOpenHelper {
                 quoteList.add(quotes);
             } while (cursor.moveToNext());
         }
+        cursor.close();
         return quoteList;
     }
 
@@ -182,6 +190,7 @@ public class DataBaseHelper extends SQLiteOpenHelper {
 
             } while (cursor.moveToNext());
         }
+        cursor.close();
         return quoteList;
     }
     // Updating a quotes

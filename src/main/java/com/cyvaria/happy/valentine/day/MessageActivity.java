@@ -68,10 +68,10 @@ public class MessageActivity extends AppCompatActivity {
     private boolean FAB_Status = false;
 
     /**
-     * onStart replaces this instance, because a Timer cannot be scheduled again after onStop
+     * onStart creates each instance, because a Timer cannot be scheduled again after onStop
      * cancels it.
      */
-    Timer mTimer = new Timer();
+    Timer mTimer;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -330,9 +330,10 @@ public class MessageActivity extends AppCompatActivity {
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    messageQuote = getString(R.string.alert_message_availability);
                 }
                 // Reached whether or not parsing failed. On failure the list stays empty and the
-                // first setTextViewMessage leaves the text unset.
+                // first setTextViewMessage shows the alert kept in messageQuote.
                 loadingProgress.dismiss();
                 runOnUiThread(new Runnable() {
                     public void run() {
@@ -354,19 +355,25 @@ public class MessageActivity extends AppCompatActivity {
         Thread thread = new Thread() {
             @Override
             public void run() {
+                String quote = messageQuote;
                 try {
                     // If pos is out of range, messageQuote keeps its previous value, so the screen
                     // keeps showing the last quote.
-                    messageQuote = arrayList.get(pos).getTitle();
+                    quote = arrayList.get(pos).getTitle();
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
+                final String posQuote = quote;
                 loadingProgress.dismiss();
                 runOnUiThread(new Runnable() {
                     public void run() {
                         // Views may only be changed on the UI thread, so the text is set through
-                        // runOnUiThread.
-                        textViewMessage.setText(messageQuote);
+                        // runOnUiThread. A worker for an index that a later tap has left shows
+                        // nothing, so the screen always matches indexNumber.
+                        if (pos == indexNumber) {
+                            messageQuote = posQuote;
+                            textViewMessage.setText(messageQuote);
+                        }
                     }
                 });
             }

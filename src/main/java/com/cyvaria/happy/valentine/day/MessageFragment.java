@@ -168,13 +168,11 @@ public class MessageFragment extends Fragment {
                     int isExist = dataBaseHelper.checkMessageExist(arrayList.get(indexNumber).getTitle());
                     if (isExist > 0) {
                         dataBaseHelper.deleteQuotes(arrayList.get(indexNumber));
-                        // Reload so that arrayList and its size reflect the deletion before the
-                        // index moves. The index then advances, wrapping to 0 at the end of the
-                        // shorter list.
+                        // Reload so that arrayList and its size reflect the deletion. The next
+                        // quote now stands at the same index, which wraps to 0 past the end of
+                        // the shorter list.
                         loadDataFromServer();
-                        if (indexNumber < arrayList.size() - 1) {
-                            indexNumber++;
-                        } else {
+                        if (indexNumber > arrayList.size() - 1) {
                             indexNumber = 0;
                         }
                         Animation animation = AnimationUtils.loadAnimation(getContext(), R.anim.swipe_up_right);

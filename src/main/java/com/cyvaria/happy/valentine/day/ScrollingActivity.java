@@ -22,7 +22,7 @@ import java.util.TimerTask;
 public class ScrollingActivity extends AppCompatActivity {
 
     Utility utility = new Utility();
-    Timer mTimer = new Timer();
+    Timer mTimer;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {

@@ -180,16 +180,16 @@ public class MessageActivityTest {
     }
 
     @Test
-    public void withoutTheQuotesFileNoQuoteIsShownAndTheButtonsDoNothing() throws Exception {
+    public void withoutTheQuotesFileAnAlertIsShownAndTheButtonsDoNothing() throws Exception {
         server.stop(0);
         server = Screens.serveQuotes("target/no-quotes");
         open();
-        assertEquals("", shown());
+        assertEquals(messages.getString(R.string.alert_message_availability), shown());
         for (int id : new int[]{R.id.fabRight, R.id.fabLeft, R.id.fabShare, R.id.fab_1, R.id.fabShare, R.id.fab_2,
                 R.id.fabShare, R.id.fab_3}) {
             click(id);
         }
-        assertEquals("", shown());
+        assertEquals(messages.getString(R.string.alert_message_availability), shown());
         assertNull(shadowOf(messages).getNextStartedActivity());
         assertEquals(0, new DataBaseHelper(messages).getQuotesCount());
     }
