@@ -79,14 +79,14 @@ public class MessageActivity extends AppCompatActivity {
         setContentView(R.layout.activity_message);
 
         // setting toolbar to view
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         getSupportActionBar().setDefaultDisplayHomeAsUpEnabled(true);
 
         MobileAds.initialize(getApplicationContext(), getString(R.string.admob_app_id));
 
-        AdView adMobAdView = (AdView) findViewById(R.id.adViewAdMob);
+        AdView adMobAdView = findViewById(R.id.adViewAdMob);
         AdRequest adMobRequest = new AdRequest.Builder().build();
         adMobAdView.loadAd(adMobRequest);
 
@@ -95,14 +95,14 @@ public class MessageActivity extends AppCompatActivity {
         // loading progress dialog
         loadingProgress = utility.loadingProgressDialog(MessageActivity.this);
 
-        cardView = (CardView) findViewById(R.id.card_view);
-        textViewMessage = (TextView) findViewById(R.id.textViewMessage);
+        cardView = findViewById(R.id.card_view);
+        textViewMessage = findViewById(R.id.textViewMessage);
 
         // preparing data from json
         prepareData();
 
         // swipe right and left
-        fabRight = (FloatingActionButton) findViewById(R.id.fabRight);
+        fabRight = findViewById(R.id.fabRight);
         fabRight.setOnClickListener(
                 new View.OnClickListener() {
                     @Override
@@ -130,7 +130,7 @@ public class MessageActivity extends AppCompatActivity {
                     }
                 });
 
-        fabLeft = (FloatingActionButton) findViewById(R.id.fabLeft);
+        fabLeft = findViewById(R.id.fabLeft);
         fabLeft.setOnClickListener(
                 new View.OnClickListener() {
                     @Override
@@ -155,9 +155,9 @@ public class MessageActivity extends AppCompatActivity {
                     }
                 });
         // fab buttons on top of main fab button
-        fabFavourite = (FloatingActionButton) findViewById(R.id.fab_1);
-        fabWhatsApp = (FloatingActionButton) findViewById(R.id.fab_2);
-        fabShare = (FloatingActionButton) findViewById(R.id.fab_3);
+        fabFavourite = findViewById(R.id.fab_1);
+        fabWhatsApp = findViewById(R.id.fab_2);
+        fabShare = findViewById(R.id.fab_3);
 
         show_fab_Fav = AnimationUtils.loadAnimation(getApplication(), R.anim.fab1_show);
         hide_fab_Fav = AnimationUtils.loadAnimation(getApplication(), R.anim.fab1_hide);
@@ -167,7 +167,7 @@ public class MessageActivity extends AppCompatActivity {
         hide_fab_Share = AnimationUtils.loadAnimation(getApplication(), R.anim.fab3_hide);
 
         // three buttons functionality
-        fabShareMenu = (FloatingActionButton) findViewById(R.id.fabShare);
+        fabShareMenu = findViewById(R.id.fabShare);
         fabShareMenu.setOnClickListener(
                 new View.OnClickListener() {
                     @Override

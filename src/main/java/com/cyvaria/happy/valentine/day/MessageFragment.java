@@ -101,7 +101,7 @@ public class MessageFragment extends Fragment {
         // Looked up in the host activity's views, not the fragment's. The activity must already
         // hold these ids when onCreate runs; a missing id leaves null, and setOnClickListener then
         // throws.
-        fabRight = (FloatingActionButton) getActivity().findViewById(R.id.fabRight);
+        fabRight = getActivity().findViewById(R.id.fabRight);
         fabRight.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -129,7 +129,7 @@ public class MessageFragment extends Fragment {
             }
         });
 
-        fabLeft = (FloatingActionButton) getActivity().findViewById(R.id.fabLeft);
+        fabLeft = getActivity().findViewById(R.id.fabLeft);
         fabLeft.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -152,9 +152,9 @@ public class MessageFragment extends Fragment {
                 }
             }
         });
-        fabDelete = (FloatingActionButton) getActivity().findViewById(R.id.fab_1);
-        fabWhatsApp = (FloatingActionButton) getActivity().findViewById(R.id.fab_2);
-        fabShare = (FloatingActionButton) getActivity().findViewById(R.id.fab_3);
+        fabDelete = getActivity().findViewById(R.id.fab_1);
+        fabWhatsApp = getActivity().findViewById(R.id.fab_2);
+        fabShare = getActivity().findViewById(R.id.fab_3);
 
         fabDelete.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -232,7 +232,7 @@ public class MessageFragment extends Fragment {
             }
         });
 
-        fabShareMenu = (FloatingActionButton) getActivity().findViewById(R.id.fabShare);
+        fabShareMenu = getActivity().findViewById(R.id.fabShare);
         fabShareMenu.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -266,8 +266,8 @@ public class MessageFragment extends Fragment {
                              Bundle savedInstanceState) {
         // Inflate the layout for this fragment
         View rootView = inflater.inflate(R.layout.fragment_message, container, false);
-        textViewMessage = (TextView) rootView.findViewById(R.id.textViewMessage);
-        cardView = (CardView) rootView.findViewById(R.id.card_view);
+        textViewMessage = rootView.findViewById(R.id.textViewMessage);
+        cardView = rootView.findViewById(R.id.card_view);
         // Shows the quote at the kept index, using the arrayList that onCreate loaded.
         setTextViewMessage(indexNumber);
         return rootView;

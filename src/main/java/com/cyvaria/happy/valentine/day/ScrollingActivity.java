@@ -39,11 +39,11 @@ public class ScrollingActivity extends AppCompatActivity {
         );
 
         setContentView(R.layout.activity_scrolling);
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
 
         // Gets the banner ad view defined in the activity layout.
-        AdView adMobAdView = (AdView) findViewById(R.id.adViewAdMob);
+        AdView adMobAdView = findViewById(R.id.adViewAdMob);
         // Create an ad request.
         AdRequest adRequest = new AdRequest.Builder().build();
         // Start loading the ad in the background.
