@@ -219,7 +219,7 @@ public class MessageActivity extends AppCompatActivity {
                         Intent whatsAppIntent = new Intent(Intent.ACTION_SEND);
                         whatsAppIntent.setType("text/plain");
                         whatsAppIntent.setPackage("com.whatsapp");
-                        String link = "https://play.google.com/store/apps/details?id=".concat(getApplicationContext().getPackageName());
+                        String link = Constant.PLAY_STORE_URL.concat(getApplicationContext().getPackageName());
                         // The shared text is the quote, then three line breaks, then the store
                         // link built from this app's package name.
                         whatsAppIntent.putExtra(Intent.EXTRA_TEXT, arrayList.get(indexNumber).getTitle().concat("\n\n\n").concat(link));
@@ -242,7 +242,7 @@ public class MessageActivity extends AppCompatActivity {
                         Intent sharingIntent = new Intent(Intent.ACTION_SEND);
                         sharingIntent.setType("text/plain");
                         sharingIntent.putExtra(Intent.EXTRA_SUBJECT, getString(R.string.developer_title));
-                        String link = "https://play.google.com/store/apps/details?id=".concat(getApplicationContext().getPackageName());
+                        String link = Constant.PLAY_STORE_URL.concat(getApplicationContext().getPackageName());
                         sharingIntent.putExtra(Intent.EXTRA_TEXT, arrayList.get(indexNumber).getTitle().concat("\n\n\n").concat(link));
                         startActivity(Intent.createChooser(sharingIntent, "Share using"));
                     }
@@ -469,7 +469,7 @@ public class MessageActivity extends AppCompatActivity {
         mTimer = new Timer();
         // The first interstitial request comes 30 s after start, then one every 60 s. One more is
         // requested from onCreate.
-        mTimer.schedule(initializeTimerTask(), 30000, 60000);
+        mTimer.schedule(initializeTimerTask(), Constant.AD_INTERVAL, Constant.AD_INTERVAL_REFRESH_RATE);
     }
 
     public TimerTask initializeTimerTask() {

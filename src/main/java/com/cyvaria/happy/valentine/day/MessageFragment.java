@@ -199,7 +199,7 @@ public class MessageFragment extends Fragment {
                         // Limits the send to the com.whatsapp package; the chooser below is built
                         // from this restricted intent.
                         whatsAppIntent.setPackage("com.whatsapp");
-                        String url = "https://play.google.com/store/apps/details?id=";
+                        String url = Constant.PLAY_STORE_URL;
                         url = url.concat(getActivity().getApplicationContext().getPackageName());
                         whatsAppIntent.putExtra(Intent.EXTRA_TEXT, arrayList.get(indexNumber).getTitle().concat("\n\n\n").concat(url));
                         startActivity(Intent.createChooser(whatsAppIntent, "Share via"));
@@ -221,7 +221,7 @@ public class MessageFragment extends Fragment {
                         sharingIntent.setType("text/plain");
                         // Subject is left empty; the quote and the store link both go in the text.
                         sharingIntent.putExtra(Intent.EXTRA_SUBJECT, "");
-                        String url = "https://play.google.com/store/apps/details?id=";
+                        String url = Constant.PLAY_STORE_URL;
                         url = url.concat(getActivity().getApplicationContext().getPackageName());
                         sharingIntent.putExtra(Intent.EXTRA_TEXT, arrayList.get(indexNumber).getTitle().concat("\n\n\n").concat(url));
                         startActivity(Intent.createChooser(sharingIntent, "Share using"));

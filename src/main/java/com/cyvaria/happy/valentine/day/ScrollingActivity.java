@@ -73,7 +73,7 @@ public class ScrollingActivity extends AppCompatActivity {
     }
 
     public void onRateUsClick(View view) {
-        String url = "https://play.google.com/store/apps/details?id=";
+        String url = Constant.PLAY_STORE_URL;
         url = url.concat(getApplicationContext().getPackageName());
         Intent i = new Intent(Intent.ACTION_VIEW);
         i.setData(Uri.parse(url));
@@ -84,7 +84,7 @@ public class ScrollingActivity extends AppCompatActivity {
         Intent sharingIntent = new Intent(Intent.ACTION_SEND);
         sharingIntent.setType("text/plain");
         sharingIntent.putExtra(Intent.EXTRA_SUBJECT, getString(R.string.developer_title));
-        String url = "https://play.google.com/store/apps/details?id=";
+        String url = Constant.PLAY_STORE_URL;
         url = url.concat(getApplicationContext().getPackageName());
         sharingIntent.putExtra(Intent.EXTRA_TEXT, url);
         startActivity(Intent.createChooser(sharingIntent, "Tell your friends via"));
@@ -120,7 +120,7 @@ public class ScrollingActivity extends AppCompatActivity {
         mTimer = new Timer();
 
         //schedule the timer, after the first 30000ms the TimerTask will run every 60000ms
-        mTimer.schedule(initializeTimerTask(), 30000, 60000);
+        mTimer.schedule(initializeTimerTask(), Constant.AD_INTERVAL, Constant.AD_INTERVAL_REFRESH_RATE);
     }
 
     public TimerTask initializeTimerTask() {
