@@ -26,8 +26,7 @@ public class JsonReader {
             URL url = new URL(valueIWantToSend);
             HttpURLConnection httpconn = (HttpURLConnection) url.openConnection();
             if (httpconn.getResponseCode() == HttpURLConnection.HTTP_OK) {
-                InputStream input = null;
-                input = httpconn.getInputStream();
+                InputStream input = httpconn.getInputStream();
                 if (input != null) {
                     resultString = this.convertStreamToString(input);
                 } else {

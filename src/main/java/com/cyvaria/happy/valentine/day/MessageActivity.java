@@ -197,8 +197,7 @@ public class MessageActivity extends AppCompatActivity {
                     } else {
                         // Animates the favourite icon in the toolbar as feedback before the row is
                         // stored.
-                        View view1 = toolbar.findViewById(R.id.action_favourite);
-                        updateFavouriteButton(view1);
+                        updateFavouriteButton(toolbar.findViewById(R.id.action_favourite));
                         dataBaseHelper.addQuotes(arrayList.get(indexNumber));
                     }
                 } catch (Exception e) {
