@@ -33,10 +33,10 @@ public class DataBaseHelper extends SQLiteOpenHelper {
     // Creating Tables
     @Override
     public void onCreate(SQLiteDatabase db) {
-        String CREATE_CONTACTS_TABLE = "CREATE TABLE " + TABLE_FAVOURITE + "("
+        String CREATE_FAVOURITE_TABLE = "CREATE TABLE " + TABLE_FAVOURITE + "("
                 + KEY_ID + " INTEGER PRIMARY KEY," + KEY_TITLE + " TEXT,"
                 + KEY_DESC + " TEXT,"+KEY_THUMBNAIL + " TEXT,"+KEY_IS_IMAGE + " INTEGER"+")";
-        db.execSQL(CREATE_CONTACTS_TABLE);
+        db.execSQL(CREATE_FAVOURITE_TABLE);
     }
 
     // Upgrading database

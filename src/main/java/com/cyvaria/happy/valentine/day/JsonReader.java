@@ -18,12 +18,12 @@ public class JsonReader {
     Utility utility = new Utility();
     // utility is an object of utility class which helps with strict mode
 
-    public String postData(String valueIWantToSend) throws JSONException {
+    public String readUrl(String address) throws JSONException {
         String resultString = "";
         utility.checkStrictModeThread();
         // checking mode
         try {
-            URL url = new URL(valueIWantToSend);
+            URL url = new URL(address);
             HttpURLConnection httpconn = (HttpURLConnection) url.openConnection();
             if (httpconn.getResponseCode() == HttpURLConnection.HTTP_OK) {
                 InputStream input = httpconn.getInputStream();

@@ -318,7 +318,7 @@ public class MessageActivity extends AppCompatActivity {
                     jsonReader = new JsonReader();
                     // Runs on a worker thread, so the request does not block the UI thread. The
                     // list is empty until this loop finishes.
-                    JSONObject jsonObject = new JSONObject(jsonReader.postData(utility.prepareData(MessageActivity.this)));
+                    JSONObject jsonObject = new JSONObject(jsonReader.readUrl(utility.prepareData(MessageActivity.this)));
                     // The name of the quotes array in the response comes from a string resource,
                     // not a literal.
                     JSONArray jsonArrayQuotes = new JSONArray(jsonObject.getString(getString(R.string.action_settings)));

@@ -30,7 +30,7 @@ import java.util.ArrayList;
 public class MessageFragment extends Fragment {
 
     /**
-     * Read by loadDataFromServer in onCreate, so it is created first there.
+     * Read by loadDataFromDatabase in onCreate, so it is created first there.
      */
     private DataBaseHelper dataBaseHelper;
     private ArrayList<Quotes> arrayList;
@@ -84,12 +84,12 @@ public class MessageFragment extends Fragment {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // Must exist before loadDataFromServer below, which reads through it.
+        // Must exist before loadDataFromDatabase below, which reads through it.
         dataBaseHelper = new DataBaseHelper(getActivity());
         if (getArguments() != null) {
             mParam1 = getArguments().getString(ARG_PARAM1);
         }
-        loadDataFromServer();
+        loadDataFromDatabase();
         // Loaded once here and reused for every expand and collapse.
         show_fab_FavDelete = AnimationUtils.loadAnimation(getActivity().getApplication(), R.anim.fab1_show);
         hide_fab_FavDelete = AnimationUtils.loadAnimation(getActivity().getApplication(), R.anim.fab1_hide);
@@ -171,7 +171,7 @@ public class MessageFragment extends Fragment {
                         // Reload so that arrayList and its size reflect the deletion. The next
                         // quote now stands at the same index, which wraps to 0 past the end of
                         // the shorter list.
-                        loadDataFromServer();
+                        loadDataFromDatabase();
                         if (indexNumber > arrayList.size() - 1) {
                             indexNumber = 0;
                         }
@@ -253,7 +253,7 @@ public class MessageFragment extends Fragment {
      * ArrayList for the cast. On any exception the old list stays, or arrayList stays null on the
      * first call.
      */
-    private void loadDataFromServer() {
+    private void loadDataFromDatabase() {
         try {
             arrayList = (ArrayList<Quotes>) dataBaseHelper.getAllMessages();
         } catch (Exception Ex) {
